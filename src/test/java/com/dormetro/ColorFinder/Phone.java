@@ -59,12 +59,12 @@ public class Phone {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		print();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
-			if (line.trim().isEmpty()) {
+		for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("quit");) {
+			if (line.isEmpty()) {
 				continue;
 			}
-			System.out.println("> " + line.trim());
-			act(line.trim().split("\\s+"));
+			System.out.println("> " + line);
+			act(line.split("\\s+"));
 			shadowOf(Looper.getMainLooper()).idle();
 			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication())
 					.getNextStartedActivity()) != null;) {
@@ -84,6 +84,7 @@ public class Phone {
 		Activity activity = screen();
 		AlertDialog dialog = showingDialog();
 		String action = words[0];
+		View view = activity.findViewById(idOf(action));
 		if (action.equals("menu") && words.length == 2) {
 			Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
 			activity.onCreateOptionsMenu(menu);
@@ -114,8 +115,8 @@ public class Phone {
 			closeTop();
 			main.pause().stop().destroy();
 			main = Robolectric.buildActivity(MainActivity.class).setup();
-		} else if (words.length <= 2 && activity.findViewById(idOf(action)) instanceof EditText) {
-			EditText field = activity.findViewById(idOf(action));
+		} else if (words.length <= 2 && view instanceof EditText) {
+			EditText field = (EditText) view;
 			String value = words.length == 2 ? words[1] : "";
 			if ((field.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER
 					&& !value.matches("[0-9]*")) {
