@@ -62,11 +62,12 @@ public class MainActivity extends c {
 
 	/**
 	 * month comes from Calendar.MONTH, which counts from 0, so it indexes monthNames directly.
-	 * month_array must list all twelve months starting with January. Only the day is zero-padded,
-	 * e.g. day 5 gives "05".
+	 * month_array must list all twelve months starting with January. The day and the minute are
+	 * zero-padded, e.g. day 5 gives "05".
 	 */
 	private String formatDate(int year, int month, int day, int hour, int minute) {
-		return monthNames[month] + " " + padLeft("" + day, "0", 2) + ", " + year + " " + hour + ":" + minute;
+		return monthNames[month] + " " + padLeft("" + day, "0", 2) + ", " + year + " " + hour + ":"
+				+ padLeft("" + minute, "0", 2);
 	}
 
 	/**

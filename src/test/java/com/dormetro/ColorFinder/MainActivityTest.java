@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,18 +144,28 @@ public class MainActivityTest {
 	@Test
 	public void shareResultSendsTheFourBlocksWithADatedSubject() {
 		type(R.id.bgred, "10");
-		Intent send = chosen(pick(R.id.rsharemenu), activity.getString(R.string.rvia_name));
+		// A zone in which the minute now reads 5 or 6, so the subject must pad it, as in "9:05".
+		TimeZone zone = TimeZone.getDefault();
+		long utcMinute = System.currentTimeMillis() / 60000 % 60;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+00:%02d", (65 - utcMinute) % 60)));
+		Intent send;
+		Calendar now;
+		try {
+			send = chosen(pick(R.id.rsharemenu), activity.getString(R.string.rvia_name));
+			now = Calendar.getInstance();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		assertEquals("Background color\nRed : 10\nGreen : 39\nBlue : 35\n\n"
 				+ "Text color\nRed : 255\nGreen : 255\nBlue : 255\n\n"
 				+ "Background hex\n#0A2723\n\nText hex\n#FFFFFF\n\n"
 				+ "https://play.google.com/store/apps/details?id=com.dormetro.ColorFinder",
 				send.getStringExtra(Intent.EXTRA_TEXT));
-		Calendar now = Calendar.getInstance();
 		String month = activity.getResources().getStringArray(R.array.month_array)[now.get(Calendar.MONTH)];
 		String day = String.format("%02d", now.get(Calendar.DAY_OF_MONTH));
 		String subject = send.getStringExtra(Intent.EXTRA_SUBJECT);
 		assertTrue(subject, subject.matches("Color Finder - " + month + " " + day + ", "
-				+ now.get(Calendar.YEAR) + " \\d{1,2}:\\d{1,2}"));
+				+ now.get(Calendar.YEAR) + " \\d{1,2}:0\\d"));
 	}
 
 	@Test
