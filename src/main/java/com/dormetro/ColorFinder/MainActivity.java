@@ -124,8 +124,8 @@ public class MainActivity extends c {
 
 		// Color.rgb expects components from 0 to 255; the watchers keep typed values from going
 		// above 255.
-		colorView.setBackgroundColor((Color.rgb(bgRed, bgGreen, bgBlue)));
-		colorView.setTextColor((Color.rgb(txtRed, txtGreen, txtBlue)));
+		colorView.setBackgroundColor(Color.rgb(bgRed, bgGreen, bgBlue));
+		colorView.setTextColor(Color.rgb(txtRed, txtGreen, txtBlue));
 
 		// Integer.toHexString yields lowercase letters, so this upper-casing must stay for the "A"
 		// to "F" comparisons below to ever match.
@@ -360,7 +360,7 @@ public class MainActivity extends c {
 	private void saveColor() {
 		// Only row 1 is ever written; loadColors reads the same row, so both must keep using the
 		// same id.
-		rowId = (long) 1;
+		rowId = 1L;
 		// The raw field text is stored, not the parsed ints, so an empty field is saved as an
 		// empty value. On the next start onCreate turns it back into "0".
 		history.updateColor(rowId, bgRedEdit.getText().toString(), bgGreenEdit
@@ -370,7 +370,7 @@ public class MainActivity extends c {
 	}
 
 	private void loadColors() {
-		rowId = (long) 1;
+		rowId = 1L;
 		cursor = history.queryColor(rowId);
 		// Ties the cursor's lifecycle to this activity.
 		startManagingCursor(cursor);
@@ -456,7 +456,7 @@ public class MainActivity extends c {
 
 		setContentView(R.layout.activity_main);
 
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		// Show the banner only once an ad has loaded, hide it on failure.
 		adView.setAdListener(new AdListener() {
@@ -496,18 +496,18 @@ public class MainActivity extends c {
 		history = new ColorStore(this);
 		history.open();
 
-		colorView = (TextView) findViewById(R.id.colortext);
-		bgHexText = (TextView) findViewById(R.id.bhextext);
-		txtHexText = (TextView) findViewById(R.id.fhextext);
+		colorView = findViewById(R.id.colortext);
+		bgHexText = findViewById(R.id.bhextext);
+		txtHexText = findViewById(R.id.fhextext);
 
-		bgRedEdit = (EditText) this.findViewById(R.id.bgred);
-		bgGreenEdit = (EditText) this.findViewById(R.id.bggreen);
-		bgBlueEdit = (EditText) this.findViewById(R.id.bgblue);
-		txtRedEdit = (EditText) this.findViewById(R.id.txtred);
-		txtGreenEdit = (EditText) this.findViewById(R.id.txtgreen);
-		txtBlueEdit = (EditText) this.findViewById(R.id.txtblue);
+		bgRedEdit = findViewById(R.id.bgred);
+		bgGreenEdit = findViewById(R.id.bggreen);
+		bgBlueEdit = findViewById(R.id.bgblue);
+		txtRedEdit = findViewById(R.id.txtred);
+		txtGreenEdit = findViewById(R.id.txtgreen);
+		txtBlueEdit = findViewById(R.id.txtblue);
 
-		mainScroll = (ScrollView) findViewById(R.id.mainscroll);
+		mainScroll = findViewById(R.id.mainscroll);
 
 		loadColors();
 
