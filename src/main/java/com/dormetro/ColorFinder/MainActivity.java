@@ -84,7 +84,7 @@ public class MainActivity extends c {
 
 		}
 
-		return new String(outputString);
+		return outputString;
 	}
 
 	private void updateColor() {
