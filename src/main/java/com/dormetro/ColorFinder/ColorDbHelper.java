@@ -35,15 +35,13 @@ public class ColorDbHelper extends SQLiteOpenHelper {
 	// Seeds the table with the default background and text colors.
 	void insertDefaultColors(SQLiteDatabase db) {
 		ContentValues values = new ContentValues();		
-		for (int index = 0; index < 1; ++index) {
-			values.put("bred", "62");
-			values.put("bgreen", "39");
-			values.put("bblue", "35");
-			values.put("tred", "255");
-			values.put("tgreen", "255");
-			values.put("tblue", "255");
-			db.insert(TABLE_NAME, null, values);
-		}
+		values.put("bred", "62");
+		values.put("bgreen", "39");
+		values.put("bblue", "35");
+		values.put("tred", "255");
+		values.put("tgreen", "255");
+		values.put("tblue", "255");
+		db.insert(TABLE_NAME, null, values);
 	}
 
 	@Override
